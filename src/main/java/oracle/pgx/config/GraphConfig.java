@@ -1,0 +1,7 @@
+package oracle.pgx.config;
+
+/**
+ * Base of graph configs.
+ */
+public abstract class GraphConfig {
+}

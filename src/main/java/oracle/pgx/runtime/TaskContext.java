@@ -1,0 +1,7 @@
+package oracle.pgx.runtime;
+
+/**
+ * Context of the task that loads a graph.
+ */
+public class TaskContext {
+}
