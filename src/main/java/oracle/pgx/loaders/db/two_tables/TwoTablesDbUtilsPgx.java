@@ -41,10 +41,15 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
     query = createQuery(columnNames, vertexTableName, graphConfig.getNodesKeyColumn(), vertexIdType,
         numConnections, partition);
     PreparedStatement preparedStatement = connection.prepareStatement(query);
-    preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
-    ResultSet result = preparedStatement.executeQuery();
-    // The caller owns the returned result set and its statement and must close them.
-    return new ResultSet[] {result};
+    try {
+      preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
+      ResultSet result = preparedStatement.executeQuery();
+      // The caller owns the returned result set and its statement and must close them.
+      return new ResultSet[] {result};
+    } catch (SQLException e) {
+      preparedStatement.close();
+      throw e;
+    }
   }
 
 
@@ -68,9 +73,14 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
     query = createQuery(columnNames, edgeTableName, graphConfig.getFromNidColumn(), vertexIdType,
         numConnections, partition);
     PreparedStatement preparedStatement = connection.prepareStatement(query);
-    preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
-    ResultSet result = preparedStatement.executeQuery();
-    return new ResultSet[] {result};
+    try {
+      preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
+      ResultSet result = preparedStatement.executeQuery();
+      return new ResultSet[] {result};
+    } catch (SQLException e) {
+      preparedStatement.close();
+      throw e;
+    }
   }
 
 
@@ -122,7 +132,7 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
   private static String createQuery(String columnNames, String tableName, String nidColumn,
       IdType idType, int numConnections, int partition) {
     // Example: numConnections 4 and partition 1 on an INTEGER key produce a WHERE clause of
-    // MOD(key,4)=1, so every row falls in exactly one of partitions 0 to 3.
+    // MOD(ABS(key),4)=1, so every row falls in exactly one of partitions 0 to 3.
     StringBuilder query = new StringBuilder();
 
     // The PARALLEL(1) hint limits each query to serial execution, because parallelism comes from
@@ -139,15 +149,14 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
         break;
       case INTEGER:
       case LONG:
-        // Integer keys are used directly, so negative keys yield a negative MOD result and match
-        // no partition in the range 0 to N-1.
-        query.append(" WHERE MOD(").append(nidColumn).append(",");
+        // Integer keys are used by absolute value, so negative keys fall in a partition 0 to N-1
+        query.append(" WHERE MOD(ABS(").append(nidColumn).append("),");
         break;
       default:
         throw new IllegalArgumentException(
             ErrorMessages.getMessage("UNSUPPORTED_KEY_TYPE", idType));
     }
-    // numConnections must be at least 1; with 0 the database's MOD returns the key itself and
+    // numConnections must be at least 1; with 0 the database's MOD returns its first argument and
     // partitions no longer split the rows.
     query.append(numConnections + ")=" + partition);
     return query.toString();

@@ -33,9 +33,9 @@ public class PgxTwoTablesDbLoaderFacadeTest {
 
   @Test
   public void loadsEachVertexAndEdgeOnceOverPartitions() throws Exception {
-    assertEquals(List.of("edge 10 1 -> 2 knows {SINCE=2020}", "edge 11 2 -> 1 knows {SINCE=2021}",
-        "edge 12 1 -> 3 lives_in {SINCE=2019}", "vertex 1 person {NAME=Ann}",
-        "vertex 2 person {NAME=Bob}", "vertex 3 city {NAME=Oslo}"), load("long"));
+    assertEquals(List.of("edge 10 1 -> -1 knows {SINCE=2020}", "edge 11 -1 -> 1 knows {SINCE=2021}",
+        "edge 12 1 -> 3 lives_in {SINCE=2019}", "vertex -1 person {NAME=Bob}",
+        "vertex 1 person {NAME=Ann}", "vertex 3 city {NAME=Oslo}"), load("long"));
   }
 
   @Test
