@@ -36,10 +36,9 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
     Connection connection = connections[0];
     String columnNames = getVertexColumnNames(graphConfig);
     IdType vertexIdType = graphConfig.getVertexIdType();
-    String query;
     // Vertices are partitioned by the vertex key column
-    query = createQuery(columnNames, vertexTableName, graphConfig.getNodesKeyColumn(), vertexIdType,
-        numConnections, partition);
+    String query = createQuery(columnNames, vertexTableName, graphConfig.getNodesKeyColumn(),
+        vertexIdType, numConnections, partition);
     PreparedStatement preparedStatement = connection.prepareStatement(query);
     try {
       preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
@@ -69,9 +68,8 @@ public final class TwoTablesDbUtilsPgx extends AbstractTwoTablesDbUtils {
     Connection connection = connections[0];
     String columnNames = getEdgeColumnNames(graphConfig);
     IdType vertexIdType = graphConfig.getVertexIdType();
-    String query;
-    query = createQuery(columnNames, edgeTableName, graphConfig.getFromNidColumn(), vertexIdType,
-        numConnections, partition);
+    String query = createQuery(columnNames, edgeTableName, graphConfig.getFromNidColumn(),
+        vertexIdType, numConnections, partition);
     PreparedStatement preparedStatement = connection.prepareStatement(query);
     try {
       preparedStatement.setFetchSize(graphConfig.getMaxPrefetchedRows());
